@@ -1,0 +1,385 @@
+package com.gallavik;
+
+import android.view.Gravity;
+
+import com.lambda.event.utils.LogUtils;
+import com.gallavik.ad.BannerAdHelper;
+import com.gallavik.ad.BannerAdHelper2;
+import com.gallavik.ad.BannerAdHelper3;
+import com.gallavik.ad.FeedAdHelper;
+import com.gallavik.ad.FeedDialogAdHelper;
+import com.gallavik.ad.FeedInterstitialAdHelper;
+import com.gallavik.ad.HalfInterstitialAdHelper;
+import com.gallavik.ad.InterstitialAdHelper;
+import com.gallavik.ad.NativeAdHelper;
+import com.gallavik.ad.NativeAdTimer;
+import com.gallavik.ad.NativeAdTimer2;
+import com.gallavik.ad.NativeDialogAdHelper;
+import com.gallavik.ad.RewardVideoAdHelper;
+import com.gallavik.utils.SPUtils;
+import com.gallavik.utils.ThreadUtils;
+
+public class XlabMean {
+
+    private static final int NormalPlan = 0;
+    private static final int XiaoMiPlan = 1;
+    private static final int MetaPlan = 2;
+    private static boolean isbannerFirst = true;
+
+    public static int checkIsSpecial() {
+        // Takes the second underscore-separated token of the channel, so a channel with no
+        // underscore throws ArrayIndexOutOfBoundsException here.
+        String channel = Config.CHANNEL.split("_")[1];
+        if (channel.equals("xiaomi")) {
+            return XiaoMiPlan;
+        } else if (channel.equals("233")) {
+            return MetaPlan;
+        } else {
+            return NormalPlan;
+        }
+    }
+
+    public static boolean checkNeedDialog() {
+        boolean flag = false;
+        String currentAppId = Config.AD_APP_ID;
+        // The first two comparisons test the same id, so only two app ids force the dialog path;
+        // any other id falls back to the stored "native_use_dialog" flag.
+        if (currentAppId.equals("AD_APP_ID_1")
+                || currentAppId.equals("AD_APP_ID_1")
+                || currentAppId.equals("AD_APP_ID_2")) {
+            flag = true;
+            LogUtils.d("checkNeedDialog is true");
+        } else if (SPUtils.getString("native_use_dialog", "0").equals("1")) {
+            flag = true;
+            LogUtils.d("checkNeedDialog is true");
+        }
+        return flag;
+    }
+
+    public static void showHalfInsertScreenMean(boolean parameterIsValid, float showDelay) {
+        if (parameterIsValid) {
+            // A valid parameter ignores showDelay and always waits a fixed 500 ms; only an invalid
+            // parameter uses the caller's delay.
+            ThreadUtils.runOnUiThreadDelayed(() -> {
+                HalfInterstitialAdHelper.showAd(false);
+            }, 500);
+        } else {
+            ThreadUtils.runOnUiThreadDelayed(() -> {
+                HalfInterstitialAdHelper.showAd(false);
+            }, (long) showDelay);
+        }
+    }
+
+    public static void showBannerAdMean(boolean parameterIsValid, float showDelay, int within) {
+        int adPlan = checkIsSpecial();
+        switch (adPlan) {
+            case XiaoMiPlan -> {
+                showBannerXiaoMiPlan(parameterIsValid, showDelay, within);
+            }
+            // The Meta plan and the normal plan share this branch, showing BannerAdHelper directly
+            // with no shielded-area check.
+            default -> {
+                ThreadUtils.runOnUiThread(() -> {
+                    BannerAdHelper.showAd(convertGravity(within));
+                });
+            }
+        }
+    }
+
+    public static void moveBannerAdMean(int movePosition, int moveOffset) {
+        int adPlan = checkIsSpecial();
+        switch (adPlan) {
+            case XiaoMiPlan -> {
+                moveBannerXiaoMiPlan(movePosition, moveOffset);
+            }
+            default -> {
+                ThreadUtils.runOnUiThread(() -> {
+                    BannerAdHelper.moveBanner(convertGravity(movePosition), moveOffset);
+                });
+            }
+        }
+    }
+
+    /**
+     * All three banner helpers are hidden together, since the XiaoMi plan may have shown any of
+     * them.
+     */
+    public static void hideBannerAdMean(boolean parameterIsValid, float hideDelay) {
+        if (parameterIsValid) {
+            ThreadUtils.runOnUiThreadDelayed(BannerAdHelper::hideAd, (long) hideDelay);
+            ThreadUtils.runOnUiThreadDelayed(BannerAdHelper2::hideAd, (long) hideDelay);
+            ThreadUtils.runOnUiThreadDelayed(BannerAdHelper3::hideAd, (long) hideDelay);
+        } else {
+            ThreadUtils.runOnUiThread(BannerAdHelper::hideAd);
+            ThreadUtils.runOnUiThread(BannerAdHelper2::hideAd);
+            ThreadUtils.runOnUiThread(BannerAdHelper3::hideAd);
+        }
+    }
+
+    public static void show2BannerAdMean(int within) {
+        int adPlan = checkIsSpecial();
+        switch (adPlan) {
+            case XiaoMiPlan -> {
+                // On the XiaoMi plan the paired banners appear only outside the shielded area; the
+                // other plans always show them.
+                if (XlabHelper.notInShieldedArea()) {
+                    actionShow2BannerAd(within);
+                }
+            }
+            default -> {
+                actionShow2BannerAd(within);
+            }
+        }
+    }
+
+    private static void showBannerXiaoMiPlan(boolean parameterIsValid, float showDelay, int within) {
+        if (XlabHelper.notInShieldedArea()) {
+            // Only the first call in the process shows BannerAdHelper3 at top center, whatever
+            // position was asked; later calls depend on within alone.
+            if (isbannerFirst) {
+                isbannerFirst = false;
+                ThreadUtils.runOnUiThread(() -> {
+                    BannerAdHelper3.showAd(convertGravity(1));
+                });
+            }
+            // Position 1 (top) uses BannerAdHelper3 and every other position uses BannerAdHelper,
+            // so a banner moved later must be addressed through the same helper.
+            if (within == 1) {
+                if (parameterIsValid) {
+                    ThreadUtils.runOnUiThreadDelayed(() -> {
+                        BannerAdHelper3.showAd(convertGravity(within));
+                    }, (long) showDelay);
+                } else {
+                    ThreadUtils.runOnUiThread(() -> {
+                        BannerAdHelper3.showAd(convertGravity(within));
+                    });
+                }
+            } else {
+                if (parameterIsValid) {
+                    ThreadUtils.runOnUiThreadDelayed(() -> {
+                        BannerAdHelper.showAd(convertGravity(within));
+                    }, (long) showDelay);
+                } else {
+                    ThreadUtils.runOnUiThread(() -> {
+                        BannerAdHelper.showAd(convertGravity(within));
+                    });
+                }
+            }
+        }
+    }
+
+    private static void moveBannerXiaoMiPlan(int movePosition, int moveOffset) {
+        if (XlabHelper.notInShieldedArea()) {
+            // Keeps the same helper split as showBannerXiaoMiPlan, so the move reaches the banner
+            // that was actually shown.
+            if (movePosition == 1) {
+                ThreadUtils.runOnUiThread(() -> {
+                    BannerAdHelper3.moveBanner(convertGravity(movePosition), moveOffset);
+                });
+            } else {
+                ThreadUtils.runOnUiThread(() -> {
+                    BannerAdHelper.moveBanner(convertGravity(movePosition), moveOffset);
+                });
+            }
+        }
+    }
+
+    private static void actionShow2BannerAd(int within) {
+        // Vertical placement of the banner pair: 1 top, 2 center, 3 bottom
+        var take = Gravity.LEFT;
+        switch (within) {
+            case 1 -> {
+                take = Gravity.TOP;
+            }
+            case 2 -> {
+                take = Gravity.CENTER_VERTICAL;
+            }
+            case 3 -> {
+                take = Gravity.BOTTOM;
+            }
+        }
+        int finalTake = take;
+        // The two banners sit side by side: the first at the start edge, the second at the end
+        // edge, on the same vertical line.
+        ThreadUtils.runOnUiThread(() -> {
+            BannerAdHelper.showAd(finalTake | Gravity.START);
+        });
+        ThreadUtils.runOnUiThread(() -> {
+            BannerAdHelper2.showAd(finalTake | Gravity.END);
+        });
+    }
+
+    public static void showNativeAdMean(boolean parameterIsValid, int within, float showDelay, int width, int height) {
+        int adPlan = checkIsSpecial();
+        switch (adPlan) {
+            case XiaoMiPlan -> {
+                if (XlabHelper.notInShieldedArea()) {
+                    if (parameterIsValid) {
+                        if (checkNeedDialog()) {
+                            ThreadUtils.runOnUiThreadDelayed(() -> {
+                                FeedDialogAdHelper.showAd(convertGravity(within), width, height);
+                            }, (long) showDelay);
+                        } else {
+                            ThreadUtils.runOnUiThreadDelayed(() -> {
+                                FeedAdHelper.showAd(convertGravity(within), width, height);
+                            }, (long) showDelay);
+                        }
+                    } else {
+                        if (checkNeedDialog()) {
+                            ThreadUtils.runOnUiThreadDelayed(() -> {
+                                // Dialog ads with an invalid parameter still wait a fixed 1000 ms,
+                                // unlike the inline ads, which show at once.
+                                FeedDialogAdHelper.showAd(convertGravity(within), width, height);
+                            }, 1000);
+                        } else {
+                            ThreadUtils.runOnUiThread(() -> {
+                                FeedAdHelper.showAd(convertGravity(within), width, height);
+                            });
+                        }
+                    }
+                } else {
+                    if (parameterIsValid) {
+                        ThreadUtils.runOnUiThreadDelayed(() -> {
+                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                        }, (long) showDelay);
+                    } else {
+                        ThreadUtils.runOnUiThread(() -> {
+                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                        });
+                    }
+                }
+            }
+            default -> {
+                if (parameterIsValid) {
+                    if (checkNeedDialog()) {
+                        ThreadUtils.runOnUiThreadDelayed(() -> {
+                            NativeDialogAdHelper.showAd(convertGravity(within), width, height);
+                        }, (long) showDelay);
+                    } else {
+                        ThreadUtils.runOnUiThreadDelayed(() -> {
+                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                        }, (long) showDelay);
+                    }
+                } else {
+                    if (checkNeedDialog()) {
+                        ThreadUtils.runOnUiThreadDelayed(() -> {
+                            NativeDialogAdHelper.showAd(convertGravity(within), width, height);
+                        }, 1000);
+                    } else {
+                        ThreadUtils.runOnUiThread(() -> {
+                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                        });
+                    }
+                }
+            }
+        }
+    }
+
+    public static void hideNativeAdMean(boolean parameterIsValid, float hideDelay) {
+        if (parameterIsValid) {
+            ThreadUtils.runOnUiThreadDelayed(NativeAdHelper::hideAd, (long) hideDelay);
+            // Both native kinds are hidden, because the XiaoMi plan may have shown either one.
+            ThreadUtils.runOnUiThreadDelayed(FeedAdHelper::hideAd, (long) hideDelay);
+        } else {
+            ThreadUtils.runOnUiThread(NativeAdHelper::hideAd);
+            ThreadUtils.runOnUiThread(FeedAdHelper::hideAd);
+        }
+    }
+
+    public static void showFeedInterstitialAdMean() {
+        int adPlan = checkIsSpecial();
+        switch (adPlan) {
+            case XiaoMiPlan -> {
+                if (XlabHelper.notInShieldedArea()) {
+                    ThreadUtils.runOnUiThread(FeedInterstitialAdHelper::showAd);
+                }
+            }
+            default -> {
+                ThreadUtils.runOnUiThread(FeedInterstitialAdHelper::showAd);
+            }
+        }
+    }
+
+    /**
+     * Asking starts a load when no ad is ready, so a false result is usually followed by a true
+     * one on a later poll.
+     */
+    public static boolean isInterstitialAdLoadedMean() {
+        boolean isInterstitialAdLoaded = InterstitialAdHelper.isAdLoaded();
+        if (!isInterstitialAdLoaded) {
+            InterstitialAdHelper.loadAd();
+        }
+        return isInterstitialAdLoaded;
+    }
+
+    public static void showInterstitialAdMean(boolean parameterIsValid, float showDelay, boolean parameterIsTure) {
+        if (parameterIsValid) {
+            ThreadUtils.runOnUiThreadDelayed(() -> InterstitialAdHelper.showAd(parameterIsTure), (long) showDelay);
+        } else {
+            ThreadUtils.runOnUiThread(() -> InterstitialAdHelper.showAd(parameterIsTure));
+        }
+    }
+
+    public static boolean isRewardVideoAdLoadedMean() {
+        boolean isRewardVideoAdLoaded = RewardVideoAdHelper.isAdLoaded();
+        XlabHelper.log("isRewardVideoAdLoaded: " + isRewardVideoAdLoaded);
+        XlabHelper.log(Config.AD_ID_REWARD_VIDEO);
+        // An id of "0" reports the reward ad as loaded even though nothing was loaded, and no load
+        // is started.
+        if (Config.AD_ID_REWARD_VIDEO.equals("0")) {
+            isRewardVideoAdLoaded = true;
+        } else {
+            if (!isRewardVideoAdLoaded) {
+                RewardVideoAdHelper.loadAd();
+            }
+        }
+        return isRewardVideoAdLoaded;
+    }
+
+    public static void intervalNativeAdMean(int interval, int position, boolean show_interval, int dfWidth, int dfHeight) {
+        int adPlan = checkIsSpecial();
+        switch (adPlan) {
+            case XiaoMiPlan -> {
+                // The XiaoMi plan uses the second timer, which gets the same arguments.
+                ThreadUtils.runOnUiThread(() -> {
+                    NativeAdTimer2.start(interval, convertGravity(position), show_interval, dfWidth, dfHeight);
+                });
+            }
+            default -> {
+                ThreadUtils.runOnUiThread(() -> {
+                    NativeAdTimer.start(interval, convertGravity(position), show_interval, dfWidth, dfHeight);
+                });
+            }
+        }
+    }
+
+    // Position codes: 1 top, 3 bottom, 4-7 corners, 100 passed through, anything else centered
+    private static int convertGravity(int within) {
+        int where = Gravity.CENTER;
+        switch (within) {
+            case 100 -> {
+                where = 100;
+            }
+            case 1 -> {
+                where = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            }
+            case 3 -> {
+                where = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            }
+            case 4 -> {
+                where = Gravity.TOP | Gravity.START;
+            }
+            case 5 -> {
+                where = Gravity.TOP | Gravity.END;
+            }
+            case 6 -> {
+                where = Gravity.BOTTOM | Gravity.START;
+            }
+            case 7 -> {
+                where = Gravity.BOTTOM | Gravity.END;
+            }
+        }
+        return where;
+    }
+
+}
