@@ -130,7 +130,7 @@ public class GamePlan {
                 }else if(nativ.equals("Normal")){
                     XlabHelper.showNativeAd(XlabHelper.GRAVITY_CENTER);
                 }else if(nativ.equals("Special")){
-
+                    XlabHelper.showNativeAd(XlabHelper.GRAVITY_SPECIAL);
                 }
                 break;
             case AdTypeInsert:

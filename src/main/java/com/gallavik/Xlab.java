@@ -51,6 +51,8 @@ public class Xlab {
         // Keeps the application context rather than the caller's context, since it is held
         // statically for the whole process.
         mContext = context.getApplicationContext();
+        // 记录启动时间，Banner在启动后的间隔内不展示
+        SPUtils.put("app_launch", System.currentTimeMillis());
         // 获取OAID的初始化
         int code = MdidSdkHelper.InitSdk(context, true, (success, supplier) -> {
             LogUtils.d("oaid: " + supplier.getOAID());

@@ -56,15 +56,14 @@ public class XlabHelper {
     public static void showXlabAd(int adType, int adGravity, float delayShow, float delayClose) {
         log("showXlabAd,AdType=" + adType + ",AdGravity=" + adGravity
                 + ",delayShow=" + delayShow + ",delayClose=" + delayClose);
-        // Half insert returns straight away. Insert breaks out of the switch and then also logs
-        // the type error, as any other unknown type does.
+        // Half insert and insert return straight away; any other type logs the type error.
         switch (adType) {
             case TYPE_HALF_INSERT_SCREEN:
                 showHalfInsertScreen(delayShow);
                 return;
             case TYPE_INSERT_SCREEN:
                 showInterstitialAd(delayShow);
-                break;
+                return;
         }
         log("showXlabAd adtype error");
     }
@@ -528,9 +527,8 @@ public class XlabHelper {
             return true;
         } catch (Exception e) {
             log("Is error，so notInShieldedArea is true");
+            return true;
         }
-        log("Is end,so notInShieldedArea is false");
-        return false;
     }
 
     /**

@@ -221,6 +221,7 @@ public class BannerAdHelper {
                 public void onShown() {
                     LogUtils.d("Banner show. success");
                     isLoaded.set(false);
+                    timedRefreshAd();
                 }
 
                 @Override

@@ -129,9 +129,8 @@ public class BannerAdHelper2 {
         layoutParams.gravity = gravity;
         // Mirrors the first banner's offset so the two banners meet at mid-screen.
         layoutParams.rightMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320);
-        // Shows only when the container is detached and empty, so once the container is added,
-        // later calls do nothing even after the ad is hidden.
-        if(mContainer.getParent() == null && mContainer.getChildCount() == 0 ){
+        // Shows only when the container is empty; it is added to the activity the first time.
+        if(mContainer.getChildCount() == 0 ){
             if(mContainer.getParent() == null){
                 currentActivity.addContentView(mContainer, layoutParams);
             }
@@ -164,7 +163,7 @@ public class BannerAdHelper2 {
                 }
             });
         }else{
-            LogUtils.d("Banner2 show.mContainer parent not null");
+            LogUtils.d("Banner2 show.mContainer not empty");
         }
     }
 
