@@ -426,10 +426,12 @@ public class XlabHelper {
         today = calendar.get(Calendar.DAY_OF_YEAR);
 
         calendar.setTime(new Date(AppUtils.getFirstInstallTime(Xlab.getContext())));
+        // 安装次日，跨年时也成立
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
         install = calendar.get(Calendar.DAY_OF_YEAR);
 
         if (!SPUtils.getBoolean("onNextDayStay", false)) {
-            if (today - install == 1) {
+            if (today == install) {
                 SPUtils.put("onNextDayStay", true);
                 PromoSDK.onNextDayStay();
             }

@@ -3,16 +3,21 @@ package com.gallavik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -47,33 +52,56 @@ public final class Game {
     }
 
     /**
-     * The ad creative's Close button under root, or null.
+     * The creative of the ad of that slot id under root, or null.
      */
-    public static Button closeButton(View root) {
-        if (root instanceof Button && "Close".contentEquals(((Button) root).getText())) {
-            return (Button) root;
+    public static ViewGroup findAd(View root, String adId) {
+        if (root instanceof TextView && ("Ad " + adId).contentEquals(((TextView) root).getText())) {
+            return (ViewGroup) root.getParent();
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Button button = closeButton(group.getChildAt(i));
-                if (button != null) {
-                    return button;
+                ViewGroup ad = findAd(group.getChildAt(i), adId);
+                if (ad != null) {
+                    return ad;
                 }
             }
         }
         return null;
     }
 
+    public static ViewGroup findAd(Activity activity, String adId) {
+        return findAd(activity.getWindow().getDecorView(), adId);
+    }
+
     /**
-     * The player closes the ad under root.
+     * The ad of that slot id in the dialog that showed last, or null.
      */
-    public static void closeAd(View root) {
-        closeButton(root).performClick();
+    public static ViewGroup findAdInDialog(String adId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? findAd(dialog.getWindow().getDecorView(), adId) : null;
+    }
+
+    /**
+     * The layout params of the container that the SDK put the ad in.
+     */
+    public static FrameLayout.LayoutParams placeOf(ViewGroup ad) {
+        return (FrameLayout.LayoutParams) ((View) ad.getParent()).getLayoutParams();
+    }
+
+    /**
+     * The player taps the ad's Close button.
+     */
+    public static void closeAd(ViewGroup ad) {
+        for (int i = 0; i < ad.getChildCount(); i++) {
+            if (ad.getChildAt(i) instanceof Button) {
+                ad.getChildAt(i).performClick();
+            }
+        }
         idle();
     }
 
-    public static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    public static long count(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
     }
 }

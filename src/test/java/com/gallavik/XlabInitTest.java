@@ -37,6 +37,6 @@ public class XlabInitTest {
         assertTrue(InterstitialAdHelper.isAdLoaded());
 
         XlabHelper.onEventPurchase();
-        assertTrue(Game.logged("StatisticSDK", "event purchase channel=" + Config.CHANNEL));
+        assertEquals(1, Game.count("StatisticSDK", "event purchase channel=" + Config.CHANNEL));
     }
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -48,6 +47,6 @@ public class ExampleGame {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the player watches the reward video and closes it
-        Game.closeAd(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Game.closeAd(Game.findAdInDialog(com.gallavik.Config.AD_ID_REWARD_VIDEO));
     }
 }
