@@ -252,7 +252,7 @@ class AdSlot {
      * Moves the ad shown in the activity: gravity, and the offset in dp as its top margin.
      */
     void moveAd(int gravity, int offset) {
-        if (mContainer != null && mContainer.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+        if (mContainer != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
             layoutParams.gravity = gravity;
             layoutParams.topMargin = SizeUtils.dp2px(offset);
