@@ -53,22 +53,15 @@ public class GamePlan {
     private static final String AdPositionBottomAndLeft = "BottomAndLeft";
     private static final String AdPositionBottomAndRight = "BottomAndRight";
     /**
-     * Holds only the most recent spot while waiting for remote config, so if several spots arrive
-     * before it is ready, only the last one is replayed.
-     */
-    private static String onLineAdSpot;
-
-    /**
      * 在线广告控制
      * */
     private static void onLineAd(final String spot) {
         try{
-            // Until isGetUmengSuccess is set, the call re-schedules itself every 1000 ms on the UI
-            // thread and does nothing else; this repeats with no upper limit.
+            // Until isGetUmengSuccess is set, the call re-schedules itself with its own spot every
+            // 1000 ms on the UI thread and does nothing else; this repeats with no upper limit.
             if(!SPUtils.getBoolean("isGetUmengSuccess")){
-                onLineAdSpot = spot;
                 ThreadUtils.runOnUiThreadDelayed(()->{
-                    onLineAd(onLineAdSpot);
+                    onLineAd(spot);
                 }, 1000L);
                 return;
             }

@@ -553,7 +553,7 @@ public class XlabHelper {
      */
     public static String getControlParameters(String key) {
         log("Get control parameters key" + " = " + key);
-        String parameter = SPUtils.getString(ENTICE_CLICK_TIME);
+        String parameter = SPUtils.getString(key);
         log("Get control parameters" + " = " + parameter);
         return parameter;
     }

@@ -58,11 +58,9 @@ public class XlabMean {
 
     public static void showHalfInsertScreenMean(boolean parameterIsValid, float showDelay) {
         if (parameterIsValid) {
-            // A valid parameter ignores showDelay and always waits a fixed 500 ms; only an invalid
-            // parameter uses the caller's delay.
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 HalfInterstitialAdHelper.showAd(false);
-            }, 500);
+            }, (long) showDelay);
         } else {
             ThreadUtils.runOnUiThreadDelayed(() -> {
                 HalfInterstitialAdHelper.showAd(false);

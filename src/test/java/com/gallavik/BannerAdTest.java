@@ -22,7 +22,8 @@ import java.time.Duration;
 
 /**
  * Job 4: the banner shows where the game asks, in the game's activity only, keeps the close limits,
- * comes back after a hide, moves, and refreshes after banner_interval.
+ * comes back after a hide, moves, refreshes after banner_interval and follows the game to a new
+ * activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
@@ -73,6 +74,11 @@ public class BannerAdTest {
         Game.wait(Duration.ofSeconds(2));
         assertNotSame(shown, Game.findAd(game, banner));
         assertNotNull(Game.findAd(game, banner));
+
+        // the game opens a new activity of its own: the banner follows it
+        UnityPlayerActivity next = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        showBanner(XlabHelper.GRAVITY_TOP);
+        assertNotNull(Game.findAd(next, banner));
 
         // not in another activity than the game's
         XlabHelper.hideBannerAd();

@@ -66,6 +66,7 @@ public class GameSpotTest {
         Xlab.init(application);
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         XlabHelper.sendGameSpot(XlabHelper.Spot_Main_Activity);
+        XlabHelper.sendGameSpot(XlabHelper.Spot_Set_Activity);
         Game.wait(Duration.ofSeconds(2));
         shadowOf(application).grantPermissions(Game.PERMISSIONS);
         Xlab.initUmeng(application);
@@ -79,9 +80,6 @@ public class GameSpotTest {
         Game.wait(Duration.ofSeconds(1));
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, Game.placeOf(Game.findAd(game, Config.AD_ID_BANNER)).gravity);
         assertNotNull(Game.findAdInDialog(Config.AD_ID_INTERSTITIAL));
-
-        XlabHelper.sendGameSpot(XlabHelper.Spot_Set_Activity);
-        Game.idle();
         assertEquals(Gravity.BOTTOM, Game.placeOf(Game.findAd(game, Config.AD_ID_NATIVE)).gravity);
 
         XlabHelper.hideBannerAd();

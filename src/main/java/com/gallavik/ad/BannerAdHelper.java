@@ -182,9 +182,9 @@ public class BannerAdHelper {
                 lastGravity = gravity;
                 currentActivity.addContentView(mContainer, layoutParams);
             }
-            // A change of gravity re-attaches the container, because new layout params are applied
-            // only when the view is added.
-            if (lastGravity != gravity) {
+            // A change of gravity or of activity re-attaches the container, because new layout
+            // params are applied only when the view is added.
+            if (lastGravity != gravity || mContainer.getParent() != currentActivity.findViewById(android.R.id.content)) {
                 lastGravity = gravity;
                 LogUtils.d("Banner show ad,clean Container parent child");
                 ((ViewGroup) mContainer.getParent()).removeView(mContainer);

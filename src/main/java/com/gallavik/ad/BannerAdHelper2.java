@@ -1,6 +1,7 @@
 package com.gallavik.ad;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -127,11 +128,18 @@ public class BannerAdHelper2 {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(SizeUtils.dp2px(320), FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = gravity;
-        // Mirrors the first banner's offset so the two banners meet at mid-screen.
-        layoutParams.rightMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320);
-        // Shows only when the container is empty; it is added to the activity the first time.
+        // Mirrors the first banner's offset in sensor landscape so the two banners meet at
+        // mid-screen.
+        if (AppUtils.getUnityActivityScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            layoutParams.rightMargin = ScreenUtils.getAppScreenWidth(Xlab.getContext()) / 2 - SizeUtils.dp2px(320);
+        }
+        // Shows only when the container is empty; it is added to the current activity when it is
+        // not there yet.
         if(mContainer.getChildCount() == 0 ){
-            if(mContainer.getParent() == null){
+            if(mContainer.getParent() != currentActivity.findViewById(android.R.id.content)){
+                if(mContainer.getParent() != null){
+                    ((ViewGroup) mContainer.getParent()).removeView(mContainer);
+                }
                 currentActivity.addContentView(mContainer, layoutParams);
             }
             LogUtils.d("Banner2 show ad");
