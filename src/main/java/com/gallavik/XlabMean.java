@@ -24,7 +24,7 @@ public class XlabMean {
     private static final int NormalPlan = 0;
     private static final int XiaoMiPlan = 1;
     private static final int MetaPlan = 2;
-    private static boolean isbannerFirst = true;
+    private static boolean isBannerFirst = true;
 
     public static int checkIsSpecial() {
         // Takes the second underscore-separated token of the channel, so a channel with no
@@ -68,17 +68,17 @@ public class XlabMean {
         }
     }
 
-    public static void showBannerAdMean(boolean parameterIsValid, float showDelay, int within) {
+    public static void showBannerAdMean(boolean parameterIsValid, float showDelay, int position) {
         int adPlan = checkIsSpecial();
         switch (adPlan) {
             case XiaoMiPlan -> {
-                showBannerXiaoMiPlan(parameterIsValid, showDelay, within);
+                showBannerXiaoMiPlan(parameterIsValid, showDelay, position);
             }
             // The Meta plan and the normal plan share this branch, showing BannerAdHelper directly
             // with no shielded-area check.
             default -> {
                 ThreadUtils.runOnUiThread(() -> {
-                    BannerAdHelper.showAd(convertGravity(within));
+                    BannerAdHelper.showAd(convertGravity(position));
                 });
             }
         }
@@ -114,52 +114,52 @@ public class XlabMean {
         }
     }
 
-    public static void show2BannerAdMean(int within) {
+    public static void show2BannerAdMean(int position) {
         int adPlan = checkIsSpecial();
         switch (adPlan) {
             case XiaoMiPlan -> {
                 // On the XiaoMi plan the paired banners appear only outside the shielded area; the
                 // other plans always show them.
                 if (XlabHelper.notInShieldedArea()) {
-                    actionShow2BannerAd(within);
+                    actionShow2BannerAd(position);
                 }
             }
             default -> {
-                actionShow2BannerAd(within);
+                actionShow2BannerAd(position);
             }
         }
     }
 
-    private static void showBannerXiaoMiPlan(boolean parameterIsValid, float showDelay, int within) {
+    private static void showBannerXiaoMiPlan(boolean parameterIsValid, float showDelay, int position) {
         if (XlabHelper.notInShieldedArea()) {
             // Only the first call in the process shows BannerAdHelper3 at top center, whatever
-            // position was asked; later calls depend on within alone.
-            if (isbannerFirst) {
-                isbannerFirst = false;
+            // position was asked; later calls depend on position alone.
+            if (isBannerFirst) {
+                isBannerFirst = false;
                 ThreadUtils.runOnUiThread(() -> {
                     BannerAdHelper3.showAd(convertGravity(1));
                 });
             }
             // Position 1 (top) uses BannerAdHelper3 and every other position uses BannerAdHelper,
             // so a banner moved later must be addressed through the same helper.
-            if (within == 1) {
+            if (position == 1) {
                 if (parameterIsValid) {
                     ThreadUtils.runOnUiThreadDelayed(() -> {
-                        BannerAdHelper3.showAd(convertGravity(within));
+                        BannerAdHelper3.showAd(convertGravity(position));
                     }, (long) showDelay);
                 } else {
                     ThreadUtils.runOnUiThread(() -> {
-                        BannerAdHelper3.showAd(convertGravity(within));
+                        BannerAdHelper3.showAd(convertGravity(position));
                     });
                 }
             } else {
                 if (parameterIsValid) {
                     ThreadUtils.runOnUiThreadDelayed(() -> {
-                        BannerAdHelper.showAd(convertGravity(within));
+                        BannerAdHelper.showAd(convertGravity(position));
                     }, (long) showDelay);
                 } else {
                     ThreadUtils.runOnUiThread(() -> {
-                        BannerAdHelper.showAd(convertGravity(within));
+                        BannerAdHelper.showAd(convertGravity(position));
                     });
                 }
             }
@@ -182,32 +182,32 @@ public class XlabMean {
         }
     }
 
-    private static void actionShow2BannerAd(int within) {
+    private static void actionShow2BannerAd(int position) {
         // Vertical placement of the banner pair: 1 top, 2 center, 3 bottom
-        var take = Gravity.LEFT;
-        switch (within) {
+        var verticalGravity = Gravity.LEFT;
+        switch (position) {
             case 1 -> {
-                take = Gravity.TOP;
+                verticalGravity = Gravity.TOP;
             }
             case 2 -> {
-                take = Gravity.CENTER_VERTICAL;
+                verticalGravity = Gravity.CENTER_VERTICAL;
             }
             case 3 -> {
-                take = Gravity.BOTTOM;
+                verticalGravity = Gravity.BOTTOM;
             }
         }
-        int finalTake = take;
+        int finalVerticalGravity = verticalGravity;
         // The two banners sit side by side: the first at the start edge, the second at the end
         // edge, on the same vertical line.
         ThreadUtils.runOnUiThread(() -> {
-            BannerAdHelper.showAd(finalTake | Gravity.START);
+            BannerAdHelper.showAd(finalVerticalGravity | Gravity.START);
         });
         ThreadUtils.runOnUiThread(() -> {
-            BannerAdHelper2.showAd(finalTake | Gravity.END);
+            BannerAdHelper2.showAd(finalVerticalGravity | Gravity.END);
         });
     }
 
-    public static void showNativeAdMean(boolean parameterIsValid, int within, float showDelay, int width, int height) {
+    public static void showNativeAdMean(boolean parameterIsValid, int position, float showDelay, int horizontalMargin, int verticalMargin) {
         int adPlan = checkIsSpecial();
         switch (adPlan) {
             case XiaoMiPlan -> {
@@ -215,11 +215,11 @@ public class XlabMean {
                     if (parameterIsValid) {
                         if (checkNeedDialog()) {
                             ThreadUtils.runOnUiThreadDelayed(() -> {
-                                FeedDialogAdHelper.showAd(convertGravity(within), width, height);
+                                FeedDialogAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                             }, (long) showDelay);
                         } else {
                             ThreadUtils.runOnUiThreadDelayed(() -> {
-                                FeedAdHelper.showAd(convertGravity(within), width, height);
+                                FeedAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                             }, (long) showDelay);
                         }
                     } else {
@@ -227,22 +227,22 @@ public class XlabMean {
                             ThreadUtils.runOnUiThreadDelayed(() -> {
                                 // Dialog ads with an invalid parameter still wait a fixed 1000 ms,
                                 // unlike the inline ads, which show at once.
-                                FeedDialogAdHelper.showAd(convertGravity(within), width, height);
+                                FeedDialogAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                             }, 1000);
                         } else {
                             ThreadUtils.runOnUiThread(() -> {
-                                FeedAdHelper.showAd(convertGravity(within), width, height);
+                                FeedAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                             });
                         }
                     }
                 } else {
                     if (parameterIsValid) {
                         ThreadUtils.runOnUiThreadDelayed(() -> {
-                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                            NativeAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                         }, (long) showDelay);
                     } else {
                         ThreadUtils.runOnUiThread(() -> {
-                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                            NativeAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                         });
                     }
                 }
@@ -251,21 +251,21 @@ public class XlabMean {
                 if (parameterIsValid) {
                     if (checkNeedDialog()) {
                         ThreadUtils.runOnUiThreadDelayed(() -> {
-                            NativeDialogAdHelper.showAd(convertGravity(within), width, height);
+                            NativeDialogAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                         }, (long) showDelay);
                     } else {
                         ThreadUtils.runOnUiThreadDelayed(() -> {
-                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                            NativeAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                         }, (long) showDelay);
                     }
                 } else {
                     if (checkNeedDialog()) {
                         ThreadUtils.runOnUiThreadDelayed(() -> {
-                            NativeDialogAdHelper.showAd(convertGravity(within), width, height);
+                            NativeDialogAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                         }, 1000);
                     } else {
                         ThreadUtils.runOnUiThread(() -> {
-                            NativeAdHelper.showAd(convertGravity(within), width, height);
+                            NativeAdHelper.showAd(convertGravity(position), horizontalMargin, verticalMargin);
                         });
                     }
                 }
@@ -310,11 +310,11 @@ public class XlabMean {
         return isInterstitialAdLoaded;
     }
 
-    public static void showInterstitialAdMean(boolean parameterIsValid, float showDelay, boolean parameterIsTure) {
+    public static void showInterstitialAdMean(boolean parameterIsValid, float showDelay, boolean useInterval) {
         if (parameterIsValid) {
-            ThreadUtils.runOnUiThreadDelayed(() -> InterstitialAdHelper.showAd(parameterIsTure), (long) showDelay);
+            ThreadUtils.runOnUiThreadDelayed(() -> InterstitialAdHelper.showAd(useInterval), (long) showDelay);
         } else {
-            ThreadUtils.runOnUiThread(() -> InterstitialAdHelper.showAd(parameterIsTure));
+            ThreadUtils.runOnUiThread(() -> InterstitialAdHelper.showAd(useInterval));
         }
     }
 
@@ -334,50 +334,50 @@ public class XlabMean {
         return isRewardVideoAdLoaded;
     }
 
-    public static void intervalNativeAdMean(int interval, int position, boolean show_interval, int dfWidth, int dfHeight) {
+    public static void intervalNativeAdMean(int interval, int position, boolean doNotShowInGameScene, int horizontalMargin, int verticalMargin) {
         int adPlan = checkIsSpecial();
         switch (adPlan) {
             case XiaoMiPlan -> {
                 // The XiaoMi plan uses the second timer, which gets the same arguments.
                 ThreadUtils.runOnUiThread(() -> {
-                    NativeAdTimer2.start(interval, convertGravity(position), show_interval, dfWidth, dfHeight);
+                    NativeAdTimer2.start(interval, convertGravity(position), doNotShowInGameScene, horizontalMargin, verticalMargin);
                 });
             }
             default -> {
                 ThreadUtils.runOnUiThread(() -> {
-                    NativeAdTimer.start(interval, convertGravity(position), show_interval, dfWidth, dfHeight);
+                    NativeAdTimer.start(interval, convertGravity(position), doNotShowInGameScene, horizontalMargin, verticalMargin);
                 });
             }
         }
     }
 
     // Position codes: 1 top, 3 bottom, 4-7 corners, 100 passed through, anything else centered
-    private static int convertGravity(int within) {
-        int where = Gravity.CENTER;
-        switch (within) {
+    private static int convertGravity(int position) {
+        int gravity = Gravity.CENTER;
+        switch (position) {
             case 100 -> {
-                where = 100;
+                gravity = 100;
             }
             case 1 -> {
-                where = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             }
             case 3 -> {
-                where = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             }
             case 4 -> {
-                where = Gravity.TOP | Gravity.START;
+                gravity = Gravity.TOP | Gravity.START;
             }
             case 5 -> {
-                where = Gravity.TOP | Gravity.END;
+                gravity = Gravity.TOP | Gravity.END;
             }
             case 6 -> {
-                where = Gravity.BOTTOM | Gravity.START;
+                gravity = Gravity.BOTTOM | Gravity.START;
             }
             case 7 -> {
-                where = Gravity.BOTTOM | Gravity.END;
+                gravity = Gravity.BOTTOM | Gravity.END;
             }
         }
-        return where;
+        return gravity;
     }
 
 }
