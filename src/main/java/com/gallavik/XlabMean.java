@@ -137,12 +137,12 @@ public class XlabMean {
             if (isBannerFirst) {
                 isBannerFirst = false;
                 ThreadUtils.runOnUiThread(() -> {
-                    BannerAdHelper3.showAd(convertGravity(1));
+                    BannerAdHelper3.showAd(convertGravity(XlabHelper.GRAVITY_TOP));
                 });
             }
             // Position 1 (top) uses BannerAdHelper3 and every other position uses BannerAdHelper,
             // so a banner moved later must be addressed through the same helper.
-            if (position == 1) {
+            if (position == XlabHelper.GRAVITY_TOP) {
                 if (parameterIsValid) {
                     ThreadUtils.runOnUiThreadDelayed(() -> {
                         BannerAdHelper3.showAd(convertGravity(position));
@@ -170,7 +170,7 @@ public class XlabMean {
         if (XlabHelper.notInShieldedArea()) {
             // Keeps the same helper split as showBannerXiaoMiPlan, so the move reaches the banner
             // that was actually shown.
-            if (movePosition == 1) {
+            if (movePosition == XlabHelper.GRAVITY_TOP) {
                 ThreadUtils.runOnUiThread(() -> {
                     BannerAdHelper3.moveBanner(convertGravity(movePosition), moveOffset);
                 });
@@ -186,13 +186,13 @@ public class XlabMean {
         // Vertical placement of the banner pair: 1 top, 2 center, 3 bottom
         var verticalGravity = Gravity.LEFT;
         switch (position) {
-            case 1 -> {
+            case XlabHelper.GRAVITY_TOP -> {
                 verticalGravity = Gravity.TOP;
             }
-            case 2 -> {
+            case XlabHelper.GRAVITY_CENTER -> {
                 verticalGravity = Gravity.CENTER_VERTICAL;
             }
-            case 3 -> {
+            case XlabHelper.GRAVITY_BOTTOM -> {
                 verticalGravity = Gravity.BOTTOM;
             }
         }
@@ -355,25 +355,25 @@ public class XlabMean {
     private static int convertGravity(int position) {
         int gravity = Gravity.CENTER;
         switch (position) {
-            case 100 -> {
-                gravity = 100;
+            case XlabHelper.GRAVITY_SPECIAL -> {
+                gravity = XlabHelper.GRAVITY_SPECIAL;
             }
-            case 1 -> {
+            case XlabHelper.GRAVITY_TOP -> {
                 gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             }
-            case 3 -> {
+            case XlabHelper.GRAVITY_BOTTOM -> {
                 gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             }
-            case 4 -> {
+            case XlabHelper.GRAVITY_TOP_LEFT -> {
                 gravity = Gravity.TOP | Gravity.START;
             }
-            case 5 -> {
+            case XlabHelper.GRAVITY_TOP_RIGHT -> {
                 gravity = Gravity.TOP | Gravity.END;
             }
-            case 6 -> {
+            case XlabHelper.GRAVITY_BOTTOM_LEFT -> {
                 gravity = Gravity.BOTTOM | Gravity.START;
             }
-            case 7 -> {
+            case XlabHelper.GRAVITY_BOTTOM_RIGHT -> {
                 gravity = Gravity.BOTTOM | Gravity.END;
             }
         }
