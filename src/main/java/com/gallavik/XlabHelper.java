@@ -329,19 +329,19 @@ public class XlabHelper {
      * 在游戏内间隔一段时间展示信息流广告
      *
      * @param intervalSecond     轮询时间
-     * @param DontOpenGameScenes 是否不在游戏场景中展示
+     * @param doNotShowInGameScene 是否不在游戏场景中展示
      */
-    public static void intervalNativeAd(int intervalSecond, boolean DontOpenGameScenes) {
-        log("intervalNativeAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + DontOpenGameScenes);
-        XlabMean.intervalNativeAdMean(intervalSecond, GRAVITY_CENTER, DontOpenGameScenes, 0, 0);
+    public static void intervalNativeAd(int intervalSecond, boolean doNotShowInGameScene) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + doNotShowInGameScene);
+        XlabMean.intervalNativeAdMean(intervalSecond, GRAVITY_CENTER, doNotShowInGameScene, 0, 0);
     }
 
     /**
      * The interval is truncated to a whole number of seconds, e.g. 2.9 becomes 2.
      */
-    public static void intervalNativeAd(double intervalSecond, boolean DontOpenGameScenes) {
-        log("intervalNativeAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + DontOpenGameScenes);
-        XlabMean.intervalNativeAdMean((int) intervalSecond, GRAVITY_CENTER, DontOpenGameScenes, 0, 0);
+    public static void intervalNativeAd(double intervalSecond, boolean doNotShowInGameScene) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + doNotShowInGameScene);
+        XlabMean.intervalNativeAdMean((int) intervalSecond, GRAVITY_CENTER, doNotShowInGameScene, 0, 0);
     }
 
     /**
@@ -349,11 +349,11 @@ public class XlabHelper {
      *
      * @param intervalSecond     轮询时间
      * @param gravity            广告位置
-     * @param DontOpenGameScenes 是否不在游戏场景中展示
+     * @param doNotShowInGameScene 是否不在游戏场景中展示
      */
-    public static void intervalNativeAd(int intervalSecond, int gravity, boolean DontOpenGameScenes) {
-        log("intervalNativeAd intervalSecond: " + intervalSecond + ", gravity: " + gravity + ", doNotShowInGameScene: " + DontOpenGameScenes);
-        XlabMean.intervalNativeAdMean(intervalSecond, gravity, DontOpenGameScenes, 0, 0);
+    public static void intervalNativeAd(int intervalSecond, int gravity, boolean doNotShowInGameScene) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", gravity: " + gravity + ", doNotShowInGameScene: " + doNotShowInGameScene);
+        XlabMean.intervalNativeAdMean(intervalSecond, gravity, doNotShowInGameScene, 0, 0);
     }
 
     /**
@@ -361,25 +361,25 @@ public class XlabHelper {
      *
      * @param intervalSecond       轮询时间
      * @param gravity              广告位置
-     * @param DontOpenGameScenes   是否不在游戏场景中展示
-     * @param verticalTopMargin    AD 水平间距
-     * @param verticalBottomMargin AD 垂直间距
+     * @param doNotShowInGameScene 是否不在游戏场景中展示
+     * @param horizontalMargin     AD 水平间距
+     * @param verticalMargin       AD 垂直间距
      */
-    public static void intervalNativeAd(int intervalSecond, int gravity, boolean DontOpenGameScenes, int verticalTopMargin, int verticalBottomMargin) {
-        log("intervalNativeAd intervalSecond: " + intervalSecond + ", gravity: " + gravity + ", doNotShowInGameScene: " + DontOpenGameScenes +
-                ", horizontalMargin: " + verticalTopMargin + ", verticalMargin: " + verticalBottomMargin);
-        XlabMean.intervalNativeAdMean(intervalSecond, gravity, DontOpenGameScenes, verticalTopMargin, verticalBottomMargin);
+    public static void intervalNativeAd(int intervalSecond, int gravity, boolean doNotShowInGameScene, int horizontalMargin, int verticalMargin) {
+        log("intervalNativeAd intervalSecond: " + intervalSecond + ", gravity: " + gravity + ", doNotShowInGameScene: " + doNotShowInGameScene +
+                ", horizontalMargin: " + horizontalMargin + ", verticalMargin: " + verticalMargin);
+        XlabMean.intervalNativeAdMean(intervalSecond, gravity, doNotShowInGameScene, horizontalMargin, verticalMargin);
     }
 
     /**
      * 在游戏内间隔一段时间展示插屏广告
      *
      * @param intervalSecond     轮询时间
-     * @param DontOpenGameScenes 是否不在游戏场景中展示
+     * @param doNotShowInGameScene 是否不在游戏场景中展示
      */
-    public static void intervalInterstitialAd(int intervalSecond, boolean DontOpenGameScenes) {
-        log("intervalInterstitialAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + DontOpenGameScenes);
-        ThreadUtils.runOnUiThread(() -> FullScreenVideoAdTimer.start(intervalSecond, DontOpenGameScenes));
+    public static void intervalInterstitialAd(int intervalSecond, boolean doNotShowInGameScene) {
+        log("intervalInterstitialAd intervalSecond: " + intervalSecond + ", doNotShowInGameScene: " + doNotShowInGameScene);
+        ThreadUtils.runOnUiThread(() -> FullScreenVideoAdTimer.start(intervalSecond, doNotShowInGameScene));
     }
 
 
@@ -420,7 +420,7 @@ public class XlabHelper {
         // 安装次日上报留存
         Calendar calendar = Calendar.getInstance();
         int today;
-        int install;
+        int dayAfterInstall;
 
         calendar.setTime(new Date());
         today = calendar.get(Calendar.DAY_OF_YEAR);
@@ -428,10 +428,10 @@ public class XlabHelper {
         calendar.setTime(new Date(AppUtils.getFirstInstallTime(Xlab.getContext())));
         // 安装次日，跨年时也成立
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        install = calendar.get(Calendar.DAY_OF_YEAR);
+        dayAfterInstall = calendar.get(Calendar.DAY_OF_YEAR);
 
         if (!SPUtils.getBoolean("onNextDayStay", false)) {
-            if (today == install) {
+            if (today == dayAfterInstall) {
                 SPUtils.put("onNextDayStay", true);
                 PromoSDK.onNextDayStay();
             }
@@ -507,20 +507,20 @@ public class XlabHelper {
      */
     public static boolean notInShieldedArea() {
         // 获取屏蔽区域
-        String AreasToExclude = SPUtils.getString("shielded_area", "");
-        if (AreasToExclude.equals("")) {
+        String areasToExclude = SPUtils.getString("shielded_area", "");
+        if (areasToExclude.equals("")) {
             log("Is null ,so notInShieldedArea is true");
             return true;
         }
         try {
-            JSONArray jsonArray = new JSONArray(AreasToExclude);
+            JSONArray jsonArray = new JSONArray(areasToExclude);
             for (int i = 0; i < jsonArray.length(); i++) {
-                String c = jsonArray.getString(i);
-                if (c == null) {
+                String area = jsonArray.getString(i);
+                if (area == null) {
                     log("c is null ,so notInShieldedArea is false");
                     return false;
                 }
-                if (Auth.getCurCity().equalsIgnoreCase(c.replace(" ", "")) || "cn".equals(c.replace(" ", ""))) {
+                if (Auth.getCurCity().equalsIgnoreCase(area.replace(" ", "")) || "cn".equals(area.replace(" ", ""))) {
                     log("notInShieldedArea is false");
                     return false;
                 }
@@ -552,9 +552,9 @@ public class XlabHelper {
      * 获取游戏sdk的控制参数
      */
     public static String getControlParameters(String key) {
-        log("Get control parameters key" + " = " + key);
+        log("Get control parameters key = " + key);
         String parameter = SPUtils.getString(key);
-        log("Get control parameters" + " = " + parameter);
+        log("Get control parameters = " + parameter);
         return parameter;
     }
 }
