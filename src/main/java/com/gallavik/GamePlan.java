@@ -15,7 +15,7 @@ public class GamePlan {
      * flag, fire online-configured ad events and trigger app-specific actions together.
      */
     public static void GamePlanA(String name){
-        currency(name);
+        allGames(name);
         onLineAd(name); //在线请求
         textGame(name);
         erRenMiniGame(name);
@@ -26,7 +26,7 @@ public class GamePlan {
      * Spot_Start_Course turns PREF_CAN_SHOW_AD off and Spot_End_Course turns it back on; any other
      * name leaves the flag unchanged.
      */
-    private static void currency(String name){
+    private static void allGames(String name){
         switch (name) {
             case XlabHelper.Spot_Start_Course:
                 XlabHelper.log("Spot_Start_Course is false");
@@ -68,14 +68,14 @@ public class GamePlan {
             // AdControl is expected to be a JSON object mapping spot names to arrays of event
             // strings, e.g. {"SpotMainActivity":["Banner_Bottom","Insert_Half"]}; "0" means
             // nothing is configured.
-            String AdControl = SPUtils.getString("AdControl","0");
-            if(AdControl.equals("0")) return;
-            JSONObject jsonObject = new JSONObject(AdControl);
+            String adControl = SPUtils.getString("AdControl","0");
+            if(adControl.equals("0")) return;
+            JSONObject jsonObject = new JSONObject(adControl);
             Iterator<String> keys = jsonObject.keys();
             // Walks every key, but only the key equal to the spot is used; its events run in array
             // order. Bad JSON or a non-array value ends up in the catch and is only logged.
             while (keys.hasNext()){
-                String key = keys.next().toString();
+                String key = keys.next();
                 if(key.equals(spot)){
                     JSONArray jsonArray = jsonObject.getJSONArray(key);
                     for(int i = 0; i < jsonArray.length(); i++){
@@ -146,8 +146,8 @@ public class GamePlan {
      * Maps position names to gravity constants; an unknown name falls back to GRAVITY_BOTTOM
      * rather than failing.
      */
-    private static int getAdPosition(String Position){
-        switch (Position){
+    private static int getAdPosition(String position){
+        switch (position){
             case AdPositionTop:
                 return XlabHelper.GRAVITY_TOP;
             case AdPositionTopAndLeft:
