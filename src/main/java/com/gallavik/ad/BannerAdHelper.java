@@ -28,7 +28,7 @@ public class BannerAdHelper {
     private static final ViewGroup mContainer;
 
     private static final AtomicBoolean isLoaded = new AtomicBoolean();
-    private static int maxLoadNum = 0;
+    private static int loadRetryCount = 0;
     private static int lastGravity = 0;
     static {
         // The container is built once from the application context and is moved between activities
@@ -123,12 +123,12 @@ public class BannerAdHelper {
             }
 
             long currentTime = System.currentTimeMillis();
-            long unityAppStartAfterTime = SPUtils.getLong("app_launch",0);
+            long appLaunchTime = SPUtils.getLong("app_launch",0);
             long showAfterLaunchInterval = AdConstants.getBannerShowAfterLaunchInterval() * 1000L;
 
             // Nothing is shown until the configured number of seconds has passed since the stored
             // launch time; a missing launch time of 0 never blocks.
-            if (currentTime - unityAppStartAfterTime < showAfterLaunchInterval) {
+            if (currentTime - appLaunchTime < showAfterLaunchInterval) {
                 LogUtils.d("Banner show.After launch app " + showAfterLaunchInterval + "s can show banner ad.");
                 return;
             }
@@ -156,12 +156,12 @@ public class BannerAdHelper {
             }
 
             String currentAppId = Config.AD_APP_ID;
-            String noActivityNamesString = "AD_APP_ID_3,AD_APP_ID_1";
-            LogUtils.d(currentAppId + noActivityNamesString);
+            String noActivityCheckAppIds = "AD_APP_ID_3,AD_APP_ID_1";
+            LogUtils.d(currentAppId + noActivityCheckAppIds);
 
             // This is a substring test on a comma-separated list, so any id that is part of the
             // list also skips the game-activity check.
-            if (!noActivityNamesString.contains(currentAppId)) {
+            if (!noActivityCheckAppIds.contains(currentAppId)) {
                 if (!currentActivity.getClass().getName().equals(AppUtils.getUnityActivityName())) {
                     LogUtils.d("Banner show.currentActivity is not game activity.");
                     return;
@@ -195,15 +195,15 @@ public class BannerAdHelper {
                 loadAd();
                 // Retries loading every 300 ms ten times, then every 1000 ms ten more times; after
                 // twenty tries it falls through and shows anyway.
-                if (maxLoadNum < 10) {
-                    maxLoadNum += 1;
+                if (loadRetryCount < 10) {
+                    loadRetryCount += 1;
                     ThreadUtils.runOnUiThreadDelayed(() -> {
                         showAd(gravity);
                     }, 300);
                     return;
                 }
-                if (maxLoadNum >= 10 && maxLoadNum < 20) {
-                    maxLoadNum += 1;
+                if (loadRetryCount >= 10 && loadRetryCount < 20) {
+                    loadRetryCount += 1;
                     ThreadUtils.runOnUiThreadDelayed(() -> {
                         showAd(gravity);
                     }, 1000);
@@ -212,7 +212,7 @@ public class BannerAdHelper {
             }
             // The counter resets on a show attempt, so each new request gets the full retry budget
             // again.
-            maxLoadNum = 0;
+            loadRetryCount = 0;
 
             LogUtils.d("Banner show ad,gravity is " + gravity);
             mAd.showAd(currentActivity, mContainer, new AdShowListener() {
@@ -252,12 +252,12 @@ public class BannerAdHelper {
     /**
      * Move the ad
      */
-    public static void moveBanner(int positon, int offset) {
+    public static void moveBanner(int gravity, int offset) {
         // Does nothing until the container has been added once, because only then does it have
         // layout params.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mContainer.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.gravity = positon;
+            layoutParams.gravity = gravity;
             // The offset is given in dp and always sets topMargin, whatever the gravity.
             layoutParams.topMargin = SizeUtils.dp2px(offset);
             mContainer.setLayoutParams(layoutParams);
@@ -288,12 +288,12 @@ public class BannerAdHelper {
             LogUtils.d("Banner show. banner interval is -1");
             return;
         }
-        int bannerInterval2;
+        int refreshInterval;
         if (bannerInterval == 0) {
-            bannerInterval2 = 10;
+            refreshInterval = 10;
             LogUtils.d("Banner show. banner interval is ignore," + 10);
         } else {
-            bannerInterval2 = bannerInterval;
+            refreshInterval = bannerInterval;
         }
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
@@ -301,12 +301,12 @@ public class BannerAdHelper {
                 LogUtils.d("Banner show. Refresh");
                 int seconds = (int) (System.currentTimeMillis() / 1000L);
                 // Refreshes only if the game has not asked for a new show within the interval.
-                if (seconds - bannerShowTime > bannerInterval2) {
+                if (seconds - bannerShowTime > refreshInterval) {
                     LogUtils.d("Banner show. Refresh banner.");
                     showAd(mGravity, true);
                 }
             }
-        }, bannerInterval2 * 1000L);
+        }, refreshInterval * 1000L);
     }
 
 }

@@ -78,10 +78,10 @@ public class BannerAdHelper2 {
         }
 
         long currentTime = System.currentTimeMillis();
-        long unityAppStartAfterTime = SPUtils.getLong("app_launch",0);
+        long appLaunchTime = SPUtils.getLong("app_launch",0);
         long showAfterLaunchInterval = AdConstants.getBannerShowAfterLaunchInterval() * 1000L;
 
-        if (currentTime - unityAppStartAfterTime < showAfterLaunchInterval) {
+        if (currentTime - appLaunchTime < showAfterLaunchInterval) {
             LogUtils.d("Banner2 show.Interval to short,be careful youmeng config.");
             return;
         }
@@ -117,9 +117,9 @@ public class BannerAdHelper2 {
         }
 
         String currentAppId = Config.AD_APP_ID;
-        String noActivityNamesString = "AD_APP_ID_3,AD_APP_ID_1";
-        LogUtils.d(currentAppId + noActivityNamesString);
-        if (!noActivityNamesString.contains(currentAppId)) {
+        String noActivityCheckAppIds = "AD_APP_ID_3,AD_APP_ID_1";
+        LogUtils.d(currentAppId + noActivityCheckAppIds);
+        if (!noActivityCheckAppIds.contains(currentAppId)) {
             if (!currentActivity.getClass().getName().equals(AppUtils.getUnityActivityName())) {
                 LogUtils.d("Banner show.currentActivity is not game activity.");
                 return;
