@@ -32,8 +32,8 @@ public class BannerAdHelper3 {
             return;
         }
         Activity currentActivity = ActivityLifecycleTracker.getCurrentActivity();
-        String noActivityNamesString = "AD_APP_ID_3,AD_APP_ID_1";
-        if (currentActivity != null && !noActivityNamesString.contains(Config.AD_APP_ID)
+        String noActivityCheckAppIds = "AD_APP_ID_3,AD_APP_ID_1";
+        if (currentActivity != null && !noActivityCheckAppIds.contains(Config.AD_APP_ID)
                 && !currentActivity.getClass().getName().equals(AppUtils.getUnityActivityName())) {
             LogUtils.d("Banner3 show.currentActivity is not game activity.");
             return;
