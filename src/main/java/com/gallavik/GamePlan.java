@@ -79,7 +79,7 @@ public class GamePlan {
                 if(key.equals(spot)){
                     JSONArray jsonArray = jsonObject.getJSONArray(key);
                     for(int i = 0; i < jsonArray.length(); i++){
-                        ymAdEvent(jsonArray.get(i).toString());
+                        umengAdEvent(jsonArray.get(i).toString());
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class GamePlan {
      * 根据环境开启广告
      * @param name 广告环境，格式为 类型_参数
      * */
-    private static void ymAdEvent(String name) {
+    private static void umengAdEvent(String name) {
         // Event strings are "Type_Param", e.g. "Banner_TopAndLeft" gives type Banner and param
         // TopAndLeft. A name with no underscore becomes the type on its own; for Banner, Native
         // and Insert that makes split("_")[1] throw ArrayIndexOutOfBoundsException, which onLineAd
