@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 4: the banner shows where the game asks, in the game's activity only, keeps the close limits,
+ * The banner shows where the game asks, in the game's activity only, keeps the close limits,
  * comes back after a hide, moves, refreshes after banner_interval and follows the game to a new
  * activity.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15: register is reported once, the next-day stay on the day after the first install only,
+ * Register is reported once, the next-day stay on the day after the first install only,
  * and each purchase.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 16, 17, 18 and 20: the toast, the anti-addiction tips, the real-name dialog and the exit.
+ * The toast, the anti-addiction tips, the real-name dialog and the exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndAuthTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 14, 19 and 21: the online parameters drive the game spots, the shielded area and the control
+ * The online parameters drive the game spots, the shielded area and the control
  * parameter.
  */
 @RunWith(RobolectricTestRunner.class)

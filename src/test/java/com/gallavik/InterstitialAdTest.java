@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Jobs 3, 8 and 9: cacheAd loads every slot; the interstitial shows when loaded and keeps its
+ * cacheAd loads every slot; the interstitial shows when loaded and keeps its
  * interval; the half insert shows in a window half the screen's size.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Jobs 12 and 13: native ads and interstitials on a timer, kept away from game scenes when asked.
+ * Native ads and interstitials on a timer, kept away from game scenes when asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntervalAdTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Jobs 6 and 7: the native ad at the gravity and margins asked for, the special layout, the native
+ * The native ad at the gravity and margins asked for, the special layout, the native
  * ad in a dialog when native_use_dialog is "1", and the feed interstitial.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 10 and 11: the reward reaches the game's callback and its native code.
+ * The reward reaches the game's callback and its native code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoAdTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: two banners side by side, the second one again after a hide and in a new activity.
+ * Two banners side by side, the second one again after a hide and in a new activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwoBannerAdTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Jobs 4 and 6 on a xiaomi channel: the top banner is BannerAdHelper3's and the native ad is the
+ * On a xiaomi channel, the top banner is BannerAdHelper3's and the native ad is the
  * feed ad; inside a shielded area no banner shows and the native ad is the plain one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 1 and 2: without the permissions, on a xiaomi channel, in landscape, init leaves Umeng, ads
+ * Without the permissions, on a xiaomi channel, in landscape, init leaves Umeng, ads
  * and events to initUmeng, initAdSDK and initEvent, which the game calls once they are granted.
  */
 @RunWith(RobolectricTestRunner.class)

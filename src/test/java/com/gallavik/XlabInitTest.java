@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the game starts the SDK with the permissions granted, on a normal channel, in portrait.
+ * The game starts the SDK with the permissions granted, on a normal channel, in portrait.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlabInitTest {
